@@ -42,15 +42,15 @@ public class DepositOresTask extends MiningTask
 	public boolean tryMineVein()
 	{
 		TileObject depositBox;
-		if (!MiningState.isActive())
+		if (!miningState.isDropReady())
 		{
 			return false;
 		}
 		if (!Inventory.contains(item -> MiningTracker.mineRegionIds.contains(item.getId())))
 		{
-			if (MiningState.getSackCount() == 0)
+			if (miningState.getVarBitValue() == 0)
 			{
-				MiningState.setDepositing(false);
+				miningState.setDropReady(false);
 			}
 			return false;
 		}

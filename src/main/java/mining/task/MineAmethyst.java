@@ -66,7 +66,7 @@ public class MineAmethyst extends Task
 			return false;
 		}
 		
-		WorldPoint location = Vars.getBit(4465) > 0 ? primaryLocation : secondaryLocation;
+		WorldPoint location = getMiningSpot();
 		
 		TileObject ore = TileObjects.getNearest(
 			location,
@@ -89,6 +89,12 @@ public class MineAmethyst extends Task
 		ore.interact(actionNames[0]);
 
 		return true;
+	}
+	
+	// Varbit 4465 picks which of the two places is mined
+	static WorldPoint getMiningSpot()
+	{
+		return Vars.getBit(4465) > 0 ? primaryLocation : secondaryLocation;
 	}
 	
 	// Decodes an encoded string with a DES key derived from the MD5 of the given key

@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name="Mining guild iron")
 public class MineGuildIronTask extends Task {
 
-	private static final int[] IRON_ROCKS;
+	static final int[] IRON_ROCKS;
 	private final SquireMinerConfig config;
 	private static final WorldPoint MINING_SPOT;
 	private static String[] strings;

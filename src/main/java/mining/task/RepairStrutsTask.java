@@ -101,10 +101,10 @@ public class RepairStrutsTask extends MiningTask {
 
     @Override
     public boolean tryMineVein() {
-        if (isZero(GameState.getStrutRepairFlag())) {
+        if (isZero(miningState.getPreviousCount())) {
             return intConstants[2] != 0;
         }
-        if (isZero(GameState.canRepairStruts() ? 1 : 0)) {
+        if (isZero(miningState.needsDrop() ? 1 : 0)) {
             return intConstants[2] != 0;
         }
         if (lessThan(TileObjects.getAll(stringConstants[intConstants[2]]).size(), intConstants[6])) {

@@ -51,10 +51,10 @@ public class WalkToHopperTask extends MiningTask {
 
     @Override
     public boolean tryMineVein() {
-        if (isZero(GameState.shouldDeposit() ? 1 : 0)) {
+        if (isZero(miningState.shouldBank() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        if (isZero(GameState.canWalkToHopper() ? 1 : 0)) {
+        if (isZero(miningState.hasNoMinedOre() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         Player player = Players.getLocal();

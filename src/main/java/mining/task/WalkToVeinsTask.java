@@ -67,9 +67,9 @@ public class WalkToVeinsTask extends MiningTask {
         final Player player = Players.getLocal();
         if (isNonNull(player)) {
             if (isZero(player.isAnimating() ? 1 : 0)) {
-                if (isZero(GameState.shouldDeposit() ? 1 : 0)) {
-                    if (isZero(GameState.isWalkingBlocked() ? 1 : 0)) {
-                        if (isZero(GameState.isBusy() ? 1 : 0)) {
+                if (isZero(miningState.shouldBank() ? 1 : 0)) {
+                    if (isZero(miningState.isDropReady() ? 1 : 0)) {
+                        if (isZero(miningState.needsDrop() ? 1 : 0)) {
                             TileObject targetRock = findVeinInArea();
                             if (isNonNull(targetRock)) {
                                 int distance = targetRock.getWorldLocation().distanceTo(player);
@@ -87,7 +87,7 @@ public class WalkToVeinsTask extends MiningTask {
                                     Movement.toggleRun();
                                 }
                             }
-                            if (isSame(MiningZones.mlmArea(), Floor.UPPER_FLOOR)) {
+                            if (isSame(config.mlmArea(), MiningLocation.UPPER_FLOOR)) {
                                 if (isNonZero(miningArea.contains(player) ? 1 : 0) || isZero(Vars.getBit(intConstants[3]))) {
                                     int[] ids = new int[intConstants[4]];
                                     ids[intConstants[0]] = intConstants[5];
@@ -96,7 +96,7 @@ public class WalkToVeinsTask extends MiningTask {
                                     return intConstants[4] != 0;
                                 }
                             }
-                            Movement.walkTo(MiningZones.mlmArea().getPoints()[intConstants[0]]);
+                            Movement.walkTo(config.mlmArea().getPoints()[intConstants[0]]);
                             "".length();
                             sleep(intConstants[7]);
                             return intConstants[4] != 0;

@@ -39,7 +39,7 @@ public class WithdrawOresTask extends MiningTask
 	public boolean tryMineVein()
 	{
 		TileObject chest;
-		if (!MiningState.isActive())
+		if (!miningState.isDropReady())
 		{
 			return false;
 		}
@@ -48,7 +48,7 @@ public class WithdrawOresTask extends MiningTask
 		{
 			return false;
 		}
-		if (Inventory.isFull() || MiningState.getSackCount() == 0 || MiningState.getLoadCount() > 1)
+		if (Inventory.isFull() || miningState.getVarBitValue() == 0 || miningState.getPreviousCount() > 1)
 		{
 			return false;
 		}

@@ -33,11 +33,11 @@ import mining.task.MineVolcanicAshTask;
 import mining.task.BuyWaterskinsTask;
 import mining.task.PassReturnTask;
 import mining.task.HumidifyCastTask;
-import mining.task.WithdrawSandTask;
+import mining.task.RestockTask;
 import mining.task.MiningTracker;
 import mining.task.ObjectTracker;
 import mining.task.WalkToAmethystTask;
-import mining.task.WalkToQuarryTask;
+import mining.task.MoveToShantayTask;
 import mining.task.BoneShardTask;
 import mining.task.DaeyaltEssenceTask;
 import mining.task.BankingTask;
@@ -45,7 +45,7 @@ import mining.task.LeavingEssenceMine;
 import mining.task.MiningEssence;
 import mining.task.BankingGemRocks;
 import mining.task.MineGemRocksTask;
-import mining.task.MineOreTask;
+import mining.task.MiningTask2;
 import mining.task.BankGuildTask;
 import mining.task.MineGuildIronTask;
 import mining.task.ChiselAmethyst;
@@ -165,7 +165,7 @@ public class SquireMiner extends SquirePlugin {
         return new Class[]{
                 GrinderDepositTask.class,
                 SandstoneMiningTask.class,
-                WalkToQuarryTask.class,
+                MoveToShantayTask.class,
                 WalkToVeinsTask.class,
                 OreVeinTask.class,
                 WalkToHopperTask.class,
@@ -174,7 +174,7 @@ public class SquireMiner extends SquirePlugin {
                 DepositOresTask.class,
                 RepairStrutsTask.class,
                 WorldHopTask.class,
-                MineOreTask.class,
+                MiningTask2.class,
                 WalkToAmethystTask.class,
                 MineAmethyst.class,
                 BankGuildTask.class,
@@ -184,7 +184,7 @@ public class SquireMiner extends SquirePlugin {
                 BankingTask.class,
                 BuyWaterskinsTask.class,
                 PassReturnTask.class,
-                WithdrawSandTask.class,
+                RestockTask.class,
                 HumidifyCastTask.class,
                 MineGuildIronTask.class,
                 SuperheatMiningTask.class,

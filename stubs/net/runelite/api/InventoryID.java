@@ -1,0 +1,14 @@
+// Stand-in for the host: item container ids.
+package net.runelite.api;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+@Getter
+@RequiredArgsConstructor
+public enum InventoryID {
+    INVENTORY(93),
+    EQUIPMENT(94);
+
+    private final int id;
+}

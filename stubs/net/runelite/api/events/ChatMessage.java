@@ -1,0 +1,12 @@
+// Stand-in for the host: an event the EventBus posts.
+package net.runelite.api.events;
+
+import net.runelite.api.ChatMessageType;
+
+import lombok.Value;
+
+@Value
+public class ChatMessage {
+    ChatMessageType type;
+    String message;
+}

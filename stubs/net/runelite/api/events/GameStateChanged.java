@@ -1,0 +1,5 @@
+// Stand-in for the host: an event the EventBus posts.
+package net.runelite.api.events;
+
+public class GameStateChanged {
+}
