@@ -88,6 +88,8 @@ class ActivitiesTest extends MinerTest {
         assertEquals(List.of("Movement.walkTo -1 2825,3001"), tick());
         at(2825, 3001);
         assertEquals(List.of("interact 11380 2824,2999"), tick());
+        player.setAnimation(624);
+        assertEquals(List.of(), tick());
 
         object(-1, hidden(BankingGemRocks.class, "stringPool", 1), 2830, 3000);
         client.give(1623, "Uncut sapphire", 2);
@@ -126,8 +128,8 @@ class ActivitiesTest extends MinerTest {
         object(11364, "Iron rocks", 2700, 3330);
         at(2701, 3330);
         start(MiningActivity.SUPERHEAT_MINE);
-        assertEquals(List.of("interact 11364 2700,3330"), tick());
         client.give(440, "Iron ore", 1);
+        assertEquals(List.of("interact 11364 2700,3330"), tick());
         client.castable.add(SpellBook.Standard.SUPERHEAT_ITEM);
         assertEquals(List.of("Magic.cast 440"), tick());
 

@@ -50,10 +50,13 @@ class MotherlodeTest extends MinerTest {
         animate(-1);
         assertEquals(28, tracker.getPreviousCount());
 
-        // While that load waits, broken struts make room for the hammer.
+        // While that load waits, the next one stays out of the hopper; broken struts make room
+        // for the hammer.
+        at(3731, 5652);
+        fill(12011, "Pay-dirt");
+        assertEquals(List.of(), tick());
         object(26670, STRUT, 3742, 5669);
         object(26670, STRUT, 3742, 5663);
-        fill(12011, "Pay-dirt");
         assertEquals(List.of("drop 12011"), tick());
 
         // The wheel takes the load; the next one fills the sack.
@@ -64,6 +67,7 @@ class MotherlodeTest extends MinerTest {
         inventoryChanged();
         animate(-1);
         assertTrue(tracker.isDropReady());
+        assertEquals(List.of(), tick());
         example.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, WHEEL_MESSAGE));
         assertEquals(List.of("Movement.walkTo -1 3749,5659"), tick());
         at(3749, 5660);
