@@ -19,7 +19,7 @@ public class Client {
     public record Action(String verb, int id, WorldPoint place, String text) {
         @Override
         public String toString() {
-            return verb + " " + id + " at " + place + " \"" + text + "\"";
+            return verb + " " + id + (place == null ? "" : " at " + place) + (text == null ? "" : " \"" + text + "\"");
         }
     }
 

@@ -108,16 +108,17 @@ public class MinerExample {
         for (int tick = 0; tick < 6; tick++) {
             int seen = client.actions.size();
             example.tick();
-            // The world answers: the player arrives where it walked, and mines the rock it clicked.
+            // The world answers: the player arrives where it walked, and mines once it clicked.
+            player.setAnimation(-1);
             for (Client.Action action : client.actions.subList(seen, client.actions.size())) {
                 if (action.verb().equals("Movement.walkTo")) {
                     player.setWorldLocation(action.place());
                 } else if (action.verb().equals("interact")) {
                     player.setAnimation(624);
-                    example.post(new AnimationChanged(player));
-                    example.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "A message from the example."));
                 }
             }
+            example.post(new AnimationChanged(player));
+            example.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "A message from the example."));
         }
 
         System.out.println("Actions:");
