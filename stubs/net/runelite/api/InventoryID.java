@@ -7,8 +7,7 @@ import lombok.RequiredArgsConstructor;
 @Getter
 @RequiredArgsConstructor
 public enum InventoryID {
-    INVENTORY(93),
-    EQUIPMENT(94);
+    INVENTORY(93);
 
     private final int id;
 }
