@@ -6,6 +6,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.mining.SquireMinerConfig;
 
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 
@@ -28,6 +29,9 @@ public class HumidifyCastTask extends BaseMinerTask
 
 
         if (!spell.canCast())
+            return false;
+
+        if (!Inventory.contains(1831))
             return false;
 
         if (Players.getLocal().isAnimating())

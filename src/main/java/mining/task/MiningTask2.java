@@ -105,7 +105,7 @@ public class MiningTask2 extends Task {
 	}
 	
 	private boolean isMining(Player localPlayer) {
-		return (isEqual(localPlayer.getAnimation(), constants[25]) && (!(isNotEqual(localPlayer.getAnimation(), constants[26])))) ? constants[1] != 0 : constants[3] != 0;
+		return (isNotEqual(localPlayer.getAnimation(), constants[25]) && isNotEqual(localPlayer.getAnimation(), constants[26])) ? constants[1] != 0 : constants[3] != 0;
 	}
 
 	@Subscribe
@@ -297,6 +297,7 @@ public class MiningTask2 extends Task {
 					&& !isZero(interacted?1:0))
 					|| !isZero(readyToMine ? 1 : 0)
 					|| isGreater(myLocation.distanceTo2D(getLocation()), constants[11])) {
+				if (rows2.isEmpty()) return constants[1]==0?false:true;
 				sleep(constants[23]);
 				interacted = constants[1]==0?false:true;;
 				miner.handleInventory();
@@ -305,6 +306,7 @@ public class MiningTask2 extends Task {
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
+				if (rows3.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;
 				miner.handleInventory();
@@ -313,6 +315,7 @@ public class MiningTask2 extends Task {
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
+				if (rows4.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;;
 				miner.handleInventory();
@@ -321,6 +324,7 @@ public class MiningTask2 extends Task {
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
+				if (rows1.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;;
 				miner.handleInventory();

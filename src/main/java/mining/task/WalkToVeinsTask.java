@@ -91,9 +91,12 @@ public class WalkToVeinsTask extends MiningTask {
                                 if (isNonZero(miningArea.contains(player) ? 1 : 0) || isZero(Vars.getBit(intConstants[3]))) {
                                     int[] ids = new int[intConstants[4]];
                                     ids[intConstants[0]] = intConstants[5];
-                                    TileObjects.getNearest(ids).interact(stringConstants[intConstants[0]]);
-                                    sleep(intConstants[6]);
-                                    return intConstants[4] != 0;
+                                    TileObject ladder = TileObjects.getNearest(ids);
+                                    if (isNonNull(ladder)) {
+                                        ladder.interact(stringConstants[intConstants[0]]);
+                                        sleep(intConstants[6]);
+                                        return intConstants[4] != 0;
+                                    }
                                 }
                             }
                             Movement.walkTo(config.mlmArea().getPoints()[intConstants[0]]);

@@ -42,6 +42,10 @@ class QuarryTest extends MinerTest {
         client.unreachable.add(new WorldPoint(3165, 2908, 0));
         assertEquals(List.of("Movement.walkTo -1 3168,2912"), mining(tick()));
         client.unreachable.clear();
+        // A depleted rock on the standing tile's row is waited for, not skipped by five ticks.
+        client.objects.removeIf(rock -> rock.getWorldLocation().equals(new WorldPoint(3165, 2909, 0)));
+        assertEquals(List.of(), mining(tick()));
+        object(11387, "Granite", 3165, 2909);
         assertEquals(List.of("interact 11387 3165,2909"), mining(tick()));
         for (int i = 0; i < 5; i++) {
             assertEquals(List.of(), mining(tick()));
@@ -99,6 +103,9 @@ class QuarryTest extends MinerTest {
         client.shopOpen = false;
         client.npcs.clear();
         client.inventory.clear();
+        assertEquals(List.of("Movement.walkTo -1 3176,2987"), tick());
+        // With no empty waterskin, Humidify is not cast.
+        client.castable.add(SpellBook.Lunar.HUMIDIFY);
         assertEquals(List.of("Movement.walkTo -1 3176,2987"), tick());
     }
 }
