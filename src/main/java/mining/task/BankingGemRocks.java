@@ -68,7 +68,7 @@ public class BankingGemRocks extends Task {
     }
 
     // Item ids that get deposited from the inventory.
-    private static final Set<Integer> ROCK_IDS = ImmutableSet.of(
+    private static final Set<Integer> DEPOSIT_IDS = ImmutableSet.of(
             intPool[3], intPool[4], intPool[5],
             intPool[6], intPool[7], intPool[8],
             new Integer[]{intPool[9], intPool[10]});
@@ -97,21 +97,20 @@ public class BankingGemRocks extends Task {
                 return intPool[0] != 0;
             }
             // Each item id only needs depositing once since quantity is set to all.
-            Set<Integer> ids = new HashSet<>();
+            Set<Integer> depositedIds = new HashSet<>();
 
-            Widget[] arrwidget = children;
-            int n = arrwidget.length;
-            int n2 = intPool[0];
-            while (isLessThan(n2, n)) {
-                Widget child = arrwidget[n2];
+            int count = children.length;
+            int index = intPool[0];
+            while (isLessThan(index, count)) {
+                Widget child = children[index];
                 int id = child.getItemId();
-                if (isNonZero(ROCK_IDS.contains(id) ? 1 : 0)) {
-                    if (isZero(ids.contains(id) ? 1 : 0)) {
+                if (isNonZero(DEPOSIT_IDS.contains(id) ? 1 : 0)) {
+                    if (isZero(depositedIds.contains(id) ? 1 : 0)) {
                         child.interact(stringPool[0]);
-                        ids.add(id);
+                        depositedIds.add(id);
                     }
                 }
-                ++n2;
+                ++index;
             }
             return intPool[1] != 0;
         }

@@ -54,7 +54,7 @@ public class BankingTask extends Task {
     private boolean approachNpc()
     {
         NPC npc = NPCs.getNearest(n -> n.hasAction(s(1)));
-        if (nn(npc)) {
+        if (isNotNull(npc)) {
             if (Reachable.isInteractable(npc)) {
                 npc.interact(s(0));
                 return true;
@@ -84,7 +84,7 @@ public class BankingTask extends Task {
         return ints[i];
     }
 
-    private static boolean nn(Object o) {
+    private static boolean isNotNull(Object o) {
         return o != null;
     }
 

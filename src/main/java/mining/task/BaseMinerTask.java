@@ -15,19 +15,19 @@ import net.unethicalite.api.items.Inventory;
 public abstract class BaseMinerTask extends Task {
     private static int[] constants;
     protected final SquireMinerConfig config;
-    protected static final int primaryThreshold;
-    protected static final int secondaryThreshold;
-    protected static final int tertiaryThreshold;
+    protected static final int shantayPassId;
+    protected static final int miningAreaBoundX;
+    protected static final int miningAreaBoundY;
 
     static {
-        // initConstants must run first, because the threshold fields below read the array it
+        // initConstants must run first, because the fields below read the array it
         // fills.
         initConstants();
-        // secondaryThreshold and tertiaryThreshold equal the x and y bounds that isInMiningArea
+        // miningAreaBoundX and miningAreaBoundY equal the x and y bounds that isInMiningArea
         // tests.
-        primaryThreshold = constants[12];
-        tertiaryThreshold = constants[10];
-        secondaryThreshold = constants[9];
+        shantayPassId = constants[12];
+        miningAreaBoundY = constants[10];
+        miningAreaBoundX = constants[9];
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DepositHopper extends MiningTask
 	@Override
 	public boolean tryMineVein()
 	{
-		if (!miningState.shouldBank() || !miningState.isInExcludedRegion())
+		if (!miningState.shouldBank() || !miningState.isInMotherlodeMine())
 		{
 			return false;
 		}

@@ -46,7 +46,7 @@ public class DepositOresTask extends MiningTask
 		{
 			return false;
 		}
-		if (!Inventory.contains(item -> MiningTracker.mineRegionIds.contains(item.getId())))
+		if (!Inventory.contains(item -> MiningTracker.oreIds.contains(item.getId())))
 		{
 			if (miningState.getVarBitValue() == 0)
 			{

@@ -33,7 +33,7 @@ public abstract class MiningTask extends Task {
             return false;
         }
 
-        if (!miningState.isInExcludedRegion()) {
+        if (!miningState.isInMotherlodeMine()) {
             return false;
         }
 

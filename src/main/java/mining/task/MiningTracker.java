@@ -36,15 +36,15 @@ import net.unethicalite.api.items.Inventory;
 @Singleton
 public class MiningTracker {
     private static int[] constants;
-    public static final Set<Integer> mineRegionIds;
-    private static final int emptyCountThreshold;
+    public static final Set<Integer> oreIds;
+    private static final int baseCapacity;
     private static final int miningAnimationId;
-    private static final Set<Integer> excludedRegionIds;
+    private static final Set<Integer> motherlodeRegionIds;
     private final Client client;
     private int previousCount;
     private boolean dropReady;
     private static String[] lookupStrings;
-    private static final int fullCapacityLimit;
+    private static final int upgradedCapacity;
     private int currentCount;
 
     static {
@@ -53,12 +53,12 @@ public class MiningTracker {
         initConstants();
         initStrings();
         miningAnimationId = constants[7];
-        emptyCountThreshold = constants[6];
-        fullCapacityLimit = constants[5];
-        // The trailing array is empty and adds nothing, so the set holds six region ids.
-        mineRegionIds = ImmutableSet.of(constants[8], constants[9], constants[10], constants[11], constants[12], constants[13], new Integer[constants[0]]);
+        baseCapacity = constants[6];
+        upgradedCapacity = constants[5];
+        // The trailing array is empty and adds nothing, so the set holds six ore ids.
+        oreIds = ImmutableSet.of(constants[8], constants[9], constants[10], constants[11], constants[12], constants[13], new Integer[constants[0]]);
         // Nine ids: six listed directly plus three from the varargs array.
-        excludedRegionIds = ImmutableSet.of(constants[14], constants[15], constants[16], constants[17], constants[18], constants[19], new Integer[]{constants[21], constants[22], constants[24]});
+        motherlodeRegionIds = ImmutableSet.of(constants[14], constants[15], constants[16], constants[17], constants[18], constants[19], new Integer[]{constants[21], constants[22], constants[24]});
     }
 
     public boolean shouldBank() {
@@ -135,14 +135,14 @@ public class MiningTracker {
     }
 
     // True only when every loaded map region belongs to the region set.
-    public boolean isInExcludedRegion() {
+    public boolean isInMotherlodeMine() {
         int[] regions = client.getMapRegions();
         int length = regions.length;
 		int i = constants[0];
 		// An empty region array skips the loop and returns true.
 		while (isLessThan(i, length)) {
 			int regionId = regions[i];
-			if (isZero(excludedRegionIds.contains(regionId) ? 1 : 0))
+			if (isZero(motherlodeRegionIds.contains(regionId) ? 1 : 0))
 				return constants[0] != 0;
 			i++;
 		}
@@ -293,10 +293,10 @@ public class MiningTracker {
         currentCount = Inventory.getCount(itemIds);
     }
 
-    public TileObject findNearestObject(MiningLocation pickaxeLocation) {
+    public TileObject findNearestObject(MiningLocation location) {
         // Matches an object by its position inside the location's area and by exact name against
         // the second lookup string.
-        return TileObjects.getNearest((obj) -> (isNonZero(pickaxeLocation.getArea().contains(obj.getWorldLocation()) ? 1 : 0) && isNonZero(obj.getName().equals(lookupStrings[constants[1]]) ? 1 : 0)));
+        return TileObjects.getNearest((obj) -> (isNonZero(location.getArea().contains(obj.getWorldLocation()) ? 1 : 0) && isNonZero(obj.getName().equals(lookupStrings[constants[1]]) ? 1 : 0)));
     }
 
     public boolean isDropReady() {

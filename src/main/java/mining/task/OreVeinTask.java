@@ -32,9 +32,9 @@ public class OreVeinTask extends MiningTask {
     private final Client client;
 
     @Inject
-    public OreVeinTask(SquireMinerConfig config, SquireMiner miner, MiningTracker activity, ObjectTracker veinTargeting,
+    public OreVeinTask(SquireMinerConfig config, SquireMiner miner, MiningTracker tracker, ObjectTracker veinTargeting,
             Client client) {
-        super(config, miner, activity);
+        super(config, miner, tracker);
         this.veinTargeting = veinTargeting;
         this.client = client;
     }

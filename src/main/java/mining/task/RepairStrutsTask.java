@@ -146,8 +146,8 @@ public class RepairStrutsTask extends MiningTask {
     }
 
     @Inject
-    public RepairStrutsTask(SquireMinerConfig plugin, SquireMiner miningPlugin, MiningTracker tracker) {
-        super(plugin, miningPlugin, tracker);
+    public RepairStrutsTask(SquireMinerConfig config, SquireMiner miner, MiningTracker tracker) {
+        super(config, miner, tracker);
         fallbackLocation = new WorldPoint(intConstants[3], intConstants[4], intConstants[2]);
     }
 

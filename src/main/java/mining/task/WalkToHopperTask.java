@@ -37,8 +37,8 @@ public class WalkToHopperTask extends MiningTask {
     }
 
     @Inject
-    public WalkToHopperTask(SquireMinerConfig plugin, SquireMiner miningPlugin, MiningTracker tracker) {
-        super(plugin, miningPlugin, tracker);
+    public WalkToHopperTask(SquireMinerConfig config, SquireMiner miner, MiningTracker tracker) {
+        super(config, miner, tracker);
     }
 
     private static boolean isNull(Object o) {

@@ -112,8 +112,8 @@ public class WalkToVeinsTask extends MiningTask {
     }
 
     @Inject
-    public WalkToVeinsTask(SquireMinerConfig plugin, SquireMiner miningPlugin, MiningTracker tracker) {
-        super(plugin, miningPlugin, tracker);
+    public WalkToVeinsTask(SquireMinerConfig config, SquireMiner miner, MiningTracker tracker) {
+        super(config, miner, tracker);
     }
 
     private static boolean isNonZero(int i) {

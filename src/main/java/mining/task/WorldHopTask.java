@@ -22,7 +22,7 @@ import net.unethicalite.api.game.Worlds;
 @TaskDesc(name = "Hopping Worlds", priority = 100, blocking = true, register = true)
 public class WorldHopTask extends Task {
     private final SquireMinerConfig config;
-    private int ticksSinceHop = 0;
+    private int messagesSinceHop = 0;
     private int hopThreshold = 5;
 
     @Inject
@@ -36,7 +36,7 @@ public class WorldHopTask extends Task {
             return false;
         }
 
-        if (ticksSinceHop < hopThreshold) {
+        if (messagesSinceHop < hopThreshold) {
             return false;
         }
 
@@ -49,7 +49,7 @@ public class WorldHopTask extends Task {
         }
 
         Worlds.hopTo(target);
-        this.ticksSinceHop = 0;
+        this.messagesSinceHop = 0;
         this.hopThreshold = Rand.nextInt(4, 7);
         return true;
     }
@@ -68,7 +68,7 @@ public class WorldHopTask extends Task {
             return;
         }
 
-        this.ticksSinceHop++;
+        this.messagesSinceHop++;
     }
 
     private static final String MESSAGE_TEXT = decode("", "");

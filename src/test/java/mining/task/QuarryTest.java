@@ -53,7 +53,7 @@ class QuarryTest extends MinerTest {
         assertEquals(List.of("interact 11387 3165,2909"), mining(tick()));
     }
 
-    // RestockTask walks off on each tick while no waterskin is held; these are MiningTask2's own.
+    // RestockTask walks off on each tick while no waterskin is held; these are GraniteMiningTask's own.
     private static List<String> mining(List<String> actions) {
         return actions.subList(0, actions.size() - 1);
     }

@@ -114,9 +114,9 @@ class RulesTest extends MinerTest {
         client.objects.add(new WallObject(26661, MotherlodeTest.VEIN, new WorldPoint(3730, 5650, 0)));
         at(3750, 5672);
         start(MiningActivity.MOTHERLODE_MINE);
-        assertTrue(tracker.isInExcludedRegion());
+        assertTrue(tracker.isInMotherlodeMine());
         client.mapRegions = new int[]{14679, 12853};
-        assertFalse(tracker.isInExcludedRegion());
+        assertFalse(tracker.isInMotherlodeMine());
         assertEquals(List.of(), tick());
         client.mapRegions = new int[]{14679, 15193};
         assertEquals(List.of("Movement.walkTo -1 3731,5652"), tick());

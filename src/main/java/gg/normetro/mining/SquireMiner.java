@@ -45,7 +45,7 @@ import mining.task.LeavingEssenceMine;
 import mining.task.MiningEssence;
 import mining.task.BankingGemRocks;
 import mining.task.MineGemRocksTask;
-import mining.task.MiningTask2;
+import mining.task.GraniteMiningTask;
 import mining.task.BankGuildTask;
 import mining.task.MineGuildIronTask;
 import mining.task.ChiselAmethyst;
@@ -82,7 +82,7 @@ public class SquireMiner extends SquirePlugin {
     private Instant started;
 
     @Inject
-    private MiningTracker miningEventHandler;
+    private MiningTracker miningTracker;
 
     private final int[] primaryItemIds = new int[]{
             249,
@@ -100,7 +100,7 @@ public class SquireMiner extends SquirePlugin {
             205
     };
     @Inject
-    private ObjectTracker miningChatHandler;
+    private ObjectTracker objectTracker;
 
     private static int[] constants;
 
@@ -174,7 +174,7 @@ public class SquireMiner extends SquirePlugin {
                 DepositOresTask.class,
                 RepairStrutsTask.class,
                 WorldHopTask.class,
-                MiningTask2.class,
+                GraniteMiningTask.class,
                 WalkToAmethystTask.class,
                 MineAmethyst.class,
                 BankGuildTask.class,
@@ -208,9 +208,9 @@ public class SquireMiner extends SquirePlugin {
     protected void onStart() {
         started = Instant.now();
         overlayManager.add(infoBox);
-        miningEventHandler.reset();
-        eventBus.register(miningEventHandler);
-        eventBus.register(miningChatHandler);
+        miningTracker.reset();
+        eventBus.register(miningTracker);
+        eventBus.register(objectTracker);
 
         messageCount = 0;
     }
@@ -218,8 +218,8 @@ public class SquireMiner extends SquirePlugin {
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(miningEventHandler);
-        eventBus.unregister(miningChatHandler);
+        eventBus.unregister(miningTracker);
+        eventBus.unregister(objectTracker);
     }
 
     private static boolean isZero(int n) {

@@ -77,7 +77,7 @@ public class MiningInfoBox extends OverlayPanel {
             addSandstoneLines(graphics);
 
         else if (config.activity() == MiningActivity.MOTHERLODE_MINE)
-            addMotherloadeLines(graphics);
+            addMotherlodeLines(graphics);
 
         int width = indexes[5];
         panelComponent.setPreferredSize(new Dimension(width+ indexes[6], indexes[0]));
@@ -104,7 +104,7 @@ public class MiningInfoBox extends OverlayPanel {
                 .build());
     }
 
-    private void addMotherloadeLines(Graphics2D graphics){
+    private void addMotherlodeLines(Graphics2D graphics){
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[indexes[7]])
                 .right(String.format(strings[indexes[8]], stats.getVarBitValue(), stats.getCurrentCount(), stats.getPreviousCount()))
@@ -133,11 +133,11 @@ public class MiningInfoBox extends OverlayPanel {
     private static String[] strings;
 
     static {
-        MiningInfoBox.index_clinit();
-        MiningInfoBox.string_clinit();
+        MiningInfoBox.initIndexes();
+        MiningInfoBox.initStrings();
     }
 
-    private static void index_clinit() {
+    private static void initIndexes() {
         indexes = new int[15];
         indexes[0] = (24 + 121 - 1 + 89 ^ 173 + 18 - 132 + 124) & (124 + 70 - 138 + 172 ^ 180 + 25 - 104 + 85 ^ -1);
         indexes[1] = 127 ^ 126;
@@ -156,7 +156,7 @@ public class MiningInfoBox extends OverlayPanel {
         indexes[14] = 0xd2 ^ 0xb3 ^ (0x1b ^ 0x76);
     }
 
-    private static void string_clinit() {
+    private static void initStrings() {
         strings = new String[indexes[14]];
         MiningInfoBox.strings[indexes[0]] = MiningInfoBox.decodeXorBase64("", "");
         MiningInfoBox.strings[indexes[1]] = MiningInfoBox.decryptDesWithDigestKey("", "");

@@ -34,14 +34,14 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Mining", register = true)
-public class MiningTask2 extends Task {
+public class GraniteMiningTask extends Task {
 
 	private static String[] strings;
 	private int ticksSinceXp;
 	private boolean readyToMine;
 	private static int[] constants;
 	private final SquireMinerConfig config;
-	private final int[] inventoryItemIds;
+	private final int[] waterskinIds;
 	private boolean interacted;
 	private final SquireMiner miner;
 
@@ -51,32 +51,32 @@ public class MiningTask2 extends Task {
 		initStrings();
 	}
 	
-	private static boolean isZero(int xBound) {
-		return xBound == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 	
-	private static boolean isAtLeast(int xBound, int yBound) {
-		return xBound >= yBound;
+	private static boolean isAtLeast(int a, int b) {
+		return a >= b;
 	}
 	
-	private static boolean isGreater(int xBound, int yBound) {
-		return xBound > yBound;
+	private static boolean isGreater(int a, int b) {
+		return a > b;
 	}
 	
-	private static boolean isEqual(int xBound, int yBound) {
-		return xBound == yBound;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 	
-	private static boolean isSame(Object xBound, Object yBound) {
-		return xBound == yBound;
+	private static boolean isSame(Object a, Object b) {
+		return a == b;
 	}
 	
-	private static boolean isLess(int xBound, int yBound) {
-		return xBound < yBound;
+	private static boolean isLess(int a, int b) {
+		return a < b;
 	}
 	
-	private static boolean isNotSame(Object xBound, Object yBound) {
-		return xBound != yBound;
+	private static boolean isNotSame(Object a, Object b) {
+		return a != b;
 	}
 	
 	private static String decryptAes(String encryptedText, String sKey) {
@@ -100,8 +100,8 @@ public class MiningTask2 extends Task {
 		ticksSinceXp += constants[3];
 	}
 	
-	private static boolean isNotEqual(int xBound, int yBound) {
-		return xBound != yBound;
+	private static boolean isNotEqual(int a, int b) {
+		return a != b;
 	}
 	
 	private boolean isMining(Player localPlayer) {
@@ -171,20 +171,20 @@ public class MiningTask2 extends Task {
 	}
 
 	@Inject
-	public MiningTask2(SquireMiner miner, SquireMinerConfig config) {
-		this.inventoryItemIds = new int[constants[0]];
-		this.inventoryItemIds[constants[1]] = constants[2];
-		this.inventoryItemIds[constants[3]] = constants[4];
-		this.inventoryItemIds[constants[5]] = constants[6];
-		this.inventoryItemIds[constants[7]] = constants[8];
+	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config) {
+		this.waterskinIds = new int[constants[0]];
+		this.waterskinIds[constants[1]] = constants[2];
+		this.waterskinIds[constants[3]] = constants[4];
+		this.waterskinIds[constants[5]] = constants[6];
+		this.waterskinIds[constants[7]] = constants[8];
 		this.ticksSinceXp = constants[1];
 		this.readyToMine = constants[3]==0?false:true;
 		this.miner = miner;
 		this.config = config;
 	}
 
-	private static boolean isNonZero(int yBound) {
-		return yBound != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	
 	private static String decryptDes(String encryptedText, String key) {
@@ -231,7 +231,7 @@ public class MiningTask2 extends Task {
 		if (isNotSame(config.activity(), MiningActivity.GRANITE)) return constants[1]==0?false:true;
 
 		if (isNonZero(config.waterskins())
-				&& isZero(Inventory.contains(inventoryItemIds) ? 1 : 0)
+				&& isZero(Inventory.contains(waterskinIds) ? 1 : 0)
 				&& isZero(Equipment.contains(new int[] { constants[9] }) ? 1 : 0)) {
 			System.out.println(strings[constants[1]]);
 			return constants[1]==0?false:true;
@@ -268,13 +268,13 @@ public class MiningTask2 extends Task {
 
 		if (isZero(Inventory.isFull()?1:0) && (!isNonZero(localPlayer.isAnimating()?1:0) || !isZero(isMining(localPlayer)?1:0))) {
 			// Rocks at the fixed tiles of the mining spot
-			List<TileObject> rows1 = TileObjects.getAt(new WorldPoint(constants[13], constants[14], constants[1]),
+			List<TileObject> rocks1 = TileObjects.getAt(new WorldPoint(constants[13], constants[14], constants[1]),
 					new int[] { constants[15] });
-			List<TileObject> rows2 = TileObjects.getAt(new WorldPoint(constants[13], constants[16], constants[1]),
+			List<TileObject> rocks2 = TileObjects.getAt(new WorldPoint(constants[13], constants[16], constants[1]),
 					new int[] { constants[15] });
-			List<TileObject> rows3 = TileObjects.getAt(new WorldPoint(constants[13], constants[17], constants[1]),
+			List<TileObject> rocks3 = TileObjects.getAt(new WorldPoint(constants[13], constants[17], constants[1]),
 					new int[] { constants[15] });
-			List<TileObject> rows4 = TileObjects.getAt(new WorldPoint(constants[18], constants[19], constants[1]),
+			List<TileObject> rocks4 = TileObjects.getAt(new WorldPoint(constants[18], constants[19], constants[1]),
 					new int[] { constants[15] });	
 			
 			TileObject nearest = TileObjects.getNearest(object -> isEqual(object.getId(), constants[15])
@@ -292,43 +292,43 @@ public class MiningTask2 extends Task {
 
 			if (isNonZero(readyToMine ? 1 : 0) && isNonZero(Players.getLocal().isAnimating() ? 1 : 0))return constants[1]==0?false:true;
 								
-			WorldPoint myLocation = new WorldPoint(constants[22], constants[14], constants[1]);
-			if ((isNonZero(getLocation().equals(myLocation) ? 1 : 0)
+			WorldPoint miningSpot = new WorldPoint(constants[22], constants[14], constants[1]);
+			if ((isNonZero(getLocation().equals(miningSpot) ? 1 : 0)
 					&& !isZero(interacted?1:0))
 					|| !isZero(readyToMine ? 1 : 0)
-					|| isGreater(myLocation.distanceTo2D(getLocation()), constants[11])) {
-				if (rows2.isEmpty()) return constants[1]==0?false:true;
+					|| isGreater(miningSpot.distanceTo2D(getLocation()), constants[11])) {
+				if (rocks2.isEmpty()) return constants[1]==0?false:true;
 				sleep(constants[23]);
 				interacted = constants[1]==0?false:true;;
 				miner.handleInventory();
-				rows2.get(constants[1]).interact(strings[constants[7]]);
+				rocks2.get(constants[1]).interact(strings[constants[7]]);
 				return constants[1]==0?false:true;
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
-				if (rows3.isEmpty()) return constants[1]==0?false:true;
+				if (rocks3.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;
 				miner.handleInventory();
-				rows3.get(constants[1]).interact(strings[constants[0]]);
+				rocks3.get(constants[1]).interact(strings[constants[0]]);
 				return constants[1]==0?false:true;
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
-				if (rows4.isEmpty()) return constants[1]==0?false:true;
+				if (rocks4.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;;
 				miner.handleInventory();
-				rows4.get(constants[1]).interact(strings[constants[23]]);
+				rocks4.get(constants[1]).interact(strings[constants[23]]);
 				return constants[1]==0?false:true;
 			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
 					? 1
 					: 0) && isNonZero(interacted?1:0)) {
-				if (rows1.isEmpty()) return constants[1]==0?false:true;
+				if (rocks1.isEmpty()) return constants[1]==0?false:true;
 				interacted = constants[1]==0?false:true;;
 				readyToMine = constants[1]==0?false:true;;
 				miner.handleInventory();
-				rows1.get(constants[1]).interact(strings[constants[24]]);
+				rocks1.get(constants[1]).interact(strings[constants[24]]);
 				return constants[1]==0?false:true;
 			}
 		} else {
@@ -338,8 +338,8 @@ public class MiningTask2 extends Task {
 		return constants[3]==0?false:true;
 	}
 	
-	private static boolean isAtMost(int xBound, int yBound) {
-		return xBound <= yBound;
+	private static boolean isAtMost(int a, int b) {
+		return a <= b;
 	}
 
 	private static void initStrings() {
