@@ -50,7 +50,6 @@ public class BankGuildTask extends Task {
 		// open.
 		if (isZero(Bank.isOpen() ? 1 : 0)) {
 			Bank.open();
-			"".length();
 			return " ".length() != 0;
 		}
 		// Holds items already deposited, compared by Item's equals and hashCode, so each one
@@ -62,14 +61,12 @@ public class BankGuildTask extends Task {
 			// Items whose name contains strings[0] stay in the inventory. Every other item is
 			// deposited by its id.
 			if (nonZero(hashSet.contains(item) ? 1 : 0)) {
-				"".length();
 				if (-" ".length() <= 0) {
 					continue;
 				}
 				return (((0x9A ^ 0x8B) & ~(0x86 ^ 0x95)) & 1) != 0;
 			}
 			else if (nonZero(item.getName().contains(BankGuildTask.strings["".length()]) ? 1 : 0)) {
-				"".length();
 				if (" ".length() >= "  ".length()) {
 					return (((0x24 ^ 0x27) & ~(0xB ^ 0x8)) & 1) != 0;
 				}
@@ -77,9 +74,7 @@ public class BankGuildTask extends Task {
 			}
 			else {
 				hashSet.add(item);
-				"".length();
 				Bank.depositAll(item.getId());
-				"".length();
 				if (-(0xBE ^ 0xBA) > 0) {
 					return (((0x81 ^ 0x84) & ~(0x76 ^ 0x7B)) & 1) != 0;
 				}

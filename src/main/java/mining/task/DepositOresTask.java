@@ -41,7 +41,6 @@ public class DepositOresTask extends MiningTask
 	@Override
 	public boolean tryMineVein()
 	{
-		TileObject depositBox;
 		if (!miningState.isDropReady())
 		{
 			return false;
@@ -65,7 +64,8 @@ public class DepositOresTask extends MiningTask
 			DepositBox.depositAllItems(depositIds);
 			return true;
 		}
-		if ((depositBox = TileObjects.getNearest(25937)) == null)
+		TileObject depositBox = TileObjects.getNearest(25937);
+		if (depositBox == null)
 		{
 			return false;
 		}

@@ -37,10 +37,9 @@ public class MineGuildIronTask extends Task {
 		// The player must stand on this exact tile. equals compares x, y and plane, so being one
 		// tile off still triggers walking.
 		MINING_SPOT = new WorldPoint(3021, 9721, 0);
-		final int[] array = new int["  ".length()];
-		array["".length()] = 11364;
-		array[" ".length()] = 11365;
-		IRON_ROCKS = array;
+		IRON_ROCKS = new int["  ".length()];
+		IRON_ROCKS["".length()] = 11364;
+		IRON_ROCKS[" ".length()] = 11365;
 	}
 
 	@Override
@@ -56,7 +55,6 @@ public class MineGuildIronTask extends Task {
 			// on the spot.
 			if (nonZero(Movement.shouldWalk() ? 1 : 0)) {
 				Movement.walkTo(MineGuildIronTask.MINING_SPOT);
-				"".length();
 			}
 			return " ".length() != 0;
 		}

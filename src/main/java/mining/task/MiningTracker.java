@@ -67,11 +67,9 @@ public class MiningTracker {
         if (isZero(Inventory.contains(itemIds) ? 1 : 0)) {
             return constants[0] != 0;
         }
-        int[] secondaryItemIds = new int[constants[1]];
-        secondaryItemIds[constants[0]] = constants[2];
         // && binds before ||, so this is true when item 12011 is held and the inventory is full,
         // or when the total reaches capacity.
-        return (isNonZero(Inventory.contains(secondaryItemIds) ? 1 : 0) && !isZero(Inventory.isFull() ? 1 : 0) || isAtLeast(getTotalCount(), getCapacity())) ? constants[1] != 0 : constants[0] != 0;
+        return (isNonZero(Inventory.contains(itemIds) ? 1 : 0) && !isZero(Inventory.isFull() ? 1 : 0) || isAtLeast(getTotalCount(), getCapacity())) ? constants[1] != 0 : constants[0] != 0;
     }
 
     @Subscribe

@@ -125,7 +125,6 @@ public class RepairStrutsTask extends MiningTask {
             }
             if (greaterThan(object.distanceTo(player), intConstants[6])) {
                 Movement.walkTo(strutLocation);
-                "".length();
                 return intConstants[5] != 0;
             }
             object.interact(stringConstants[intConstants[6]]);
@@ -137,7 +136,6 @@ public class RepairStrutsTask extends MiningTask {
             }
             if (greaterThan(object.distanceTo(player), intConstants[10])) {
                 Movement.walkTo(fallbackLocation);
-                "".length();
                 return intConstants[5] != 0;
             }
             object.interact(stringConstants[intConstants[11]]);

@@ -73,7 +73,6 @@ public class RestockTask extends Task {
 		// open.
 		if (isNotNull(nearest) && nonZero(Reachable.isInteractable(nearest) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
 			nearest.interact(RestockTask.strings[" ".length()]);
-			"".length();
 			if (-" ".length() > 0) {
 				return "".length() != 0;
 			}
@@ -85,7 +84,6 @@ public class RestockTask extends Task {
 		}
 		// Fallback when no earlier step applied.
 		Movement.walkTo(new WorldPoint(3176, 2987, 0));
-		"".length();
 		return " ".length() != 0;
 	}
 

@@ -66,8 +66,7 @@ public class WalkToHopperTask extends MiningTask {
                 Dialog.continueSpace();
             }
         }
-        TileObject hopper = null;
-        hopper = findTargetObject();
+        TileObject hopper = findTargetObject();
         if (isNull(hopper)) {
             return intConstants[0] != 0;
         }
@@ -77,7 +76,6 @@ public class WalkToHopperTask extends MiningTask {
         }
         if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
             Movement.walkTo(hopper);
-            "".length();
         }
         return intConstants[2] != 0;
     }

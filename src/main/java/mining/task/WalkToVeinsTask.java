@@ -100,7 +100,6 @@ public class WalkToVeinsTask extends MiningTask {
                                 }
                             }
                             Movement.walkTo(config.mlmArea().getPoints()[intConstants[0]]);
-                            "".length();
                             sleep(intConstants[7]);
                             return intConstants[4] != 0;
                         }

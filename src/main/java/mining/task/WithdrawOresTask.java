@@ -38,7 +38,6 @@ public class WithdrawOresTask extends MiningTask
 	@Override
 	public boolean tryMineVein()
 	{
-		TileObject chest;
 		if (!miningState.isDropReady())
 		{
 			return false;
@@ -52,7 +51,8 @@ public class WithdrawOresTask extends MiningTask
 		{
 			return false;
 		}
-		if ((chest = TileObjects.getNearest(objectId)) == null)
+		TileObject chest = TileObjects.getNearest(objectId);
+		if (chest == null)
 		{
 			return false;
 		}

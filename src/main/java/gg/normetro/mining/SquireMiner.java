@@ -53,7 +53,6 @@ import mining.task.MineAmethyst;
 import mining.task.WalkToGemRocksTask;
 import mining.task.DepositHopper;
 
-import net.runelite.api.Item;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
@@ -146,8 +145,7 @@ public class SquireMiner extends SquirePlugin {
         }
 
         if (isNonZero(Inventory.contains(primaryItemIds) ? 1 : 0)) {
-            Item primary = Inventory.getFirst(primaryItemIds);
-            primary.useOn(Inventory.getFirst(1939));
+            Inventory.getFirst(primaryItemIds).useOn(Inventory.getFirst(1939));
         }
 
         // Item 946 is used on 6333 if present, otherwise on 6332

@@ -79,8 +79,7 @@ public class MiningInfoBox extends OverlayPanel {
         else if (config.activity() == MiningActivity.MOTHERLODE_MINE)
             addMotherlodeLines(graphics);
 
-        int width = indexes[5];
-        panelComponent.setPreferredSize(new Dimension(width+ indexes[6], indexes[0]));
+        panelComponent.setPreferredSize(new Dimension(indexes[5] + indexes[6], indexes[0]));
 
         return super.render(graphics);
     }
@@ -124,7 +123,7 @@ public class MiningInfoBox extends OverlayPanel {
     public long getRatePerHour(int count){
         Duration duration = Duration.between(miner.getStarted(), Instant.now());
         if (!duration.isZero())
-            return (int) ((count * (double) Duration.ofHours(1).toMillis() / (double) duration.toMillis()));
+            return (int) (count * (double) Duration.ofHours(1).toMillis() / duration.toMillis());
         return 0;
     }
 
