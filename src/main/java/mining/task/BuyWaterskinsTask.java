@@ -12,6 +12,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.items.Inventory;
@@ -58,7 +59,7 @@ public class BuyWaterskinsTask extends BaseMinerTask
     private static final int SHOP_NPC = 10634;
 
     private static final int WATERSKIN = 1831;
-    private static final int WATERSKIN_SHOP = 1823;
+    private static final int WATERSKIN_SHOP = ItemID.WATERSKIN4;
 
     private static final int SHANTAY_PASS = 1854;
 
@@ -73,7 +74,7 @@ public class BuyWaterskinsTask extends BaseMinerTask
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(iv.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ignored)
         {

@@ -14,6 +14,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.NPCs;
@@ -46,13 +47,13 @@ public class RestockTask extends Task {
 		}
 		// Holding any one of these four ids ends the call before any shop, interact or walking
 		// step.
-		if (nonZero(Inventory.contains(1823, 1825, 1827, 1829) ? 1 : 0)) {
+		if (nonZero(Inventory.contains(ItemID.WATERSKIN4, 1825, 1827, 1829) ? 1 : 0)) {
 			return "".length() != 0;
 		}
 		// Strictly more than 20 are needed, so exactly 20 of id 1823 falls through to the shop
 		// logic.
-		if (greaterThan(Inventory.getCount(1823), 20)) {
-			Inventory.getFirst(1823).interact(RestockTask.strings["".length()]);
+		if (greaterThan(Inventory.getCount(ItemID.WATERSKIN4), 20)) {
+			Inventory.getFirst(ItemID.WATERSKIN4).interact(RestockTask.strings["".length()]);
 			return "".length() != 0;
 		}
 		// May be null. It is only used after the null check further down.
@@ -60,12 +61,12 @@ public class RestockTask extends Task {
 		if (nonZero(Shop.isOpen() ? 1 : 0)) {
 			// Below 20 stock sells five of 1824, and 20 or more buys fifty of 1823. For the same
 			// stock reading, one of the two always runs while the shop is open.
-			if (lessThan(Shop.getStock(1823), 20)) {
+			if (lessThan(Shop.getStock(ItemID.WATERSKIN4), 20)) {
 				Shop.sellFive(1824);
 				return "".length() != 0;
 			}
-			if (greaterOrEqual(Shop.getStock(1823), 20)) {
-				Shop.buyFifty(1823);
+			if (greaterOrEqual(Shop.getStock(ItemID.WATERSKIN4), 20)) {
+				Shop.buyFifty(ItemID.WATERSKIN4);
 				return "".length() != 0;
 			}
 		}
