@@ -43,12 +43,12 @@ public class BankGuildTask extends Task {
 		if (notSame(this.config.craft(), CraftOption.DISABLE) && same(this.config.activity(), MiningActivity.AMETHYST)) {
 			return "".length() != 0;
 		}
-		if (isZero(Inventory.isFull() ? 1 : 0)) {
+		if (!Inventory.isFull()) {
 			return "".length() != 0;
 		}
 		// Opening the bank ends this call. Deposits happen on a later call, once the bank reports
 		// open.
-		if (isZero(Bank.isOpen() ? 1 : 0)) {
+		if (!Bank.isOpen()) {
 			Bank.open();
 			return " ".length() != 0;
 		}
@@ -56,17 +56,17 @@ public class BankGuildTask extends Task {
 		// triggers depositAll only once.
 		final Set<Item> hashSet = new HashSet<Item>();
 		final Iterator<Item> iterator = Inventory.getAll().iterator();
-		while (nonZero(iterator.hasNext() ? 1 : 0)) {
+		while (iterator.hasNext()) {
 			final Item item = iterator.next();
 			// Items whose name contains strings[0] stay in the inventory. Every other item is
 			// deposited by its id.
-			if (nonZero(hashSet.contains(item) ? 1 : 0)) {
+			if (hashSet.contains(item)) {
 				if (-" ".length() <= 0) {
 					continue;
 				}
 				return (((0x9A ^ 0x8B) & ~(0x86 ^ 0x95)) & 1) != 0;
 			}
-			else if (nonZero(item.getName().contains(BankGuildTask.strings["".length()]) ? 1 : 0)) {
+			else if (item.getName().contains(BankGuildTask.strings["".length()])) {
 				if (" ".length() >= "  ".length()) {
 					return (((0x24 ^ 0x27) & ~(0xB ^ 0x8)) & 1) != 0;
 				}
@@ -112,14 +112,6 @@ public class BankGuildTask extends Task {
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean nonZero(final int n) {
-		return n != 0;
 	}
 
 	private static boolean same(final Object o, final Object o2) {

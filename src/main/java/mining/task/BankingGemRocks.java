@@ -81,13 +81,13 @@ public class BankingGemRocks extends Task {
         if (isNotSame(config.activity(), MiningActivity.GEM_ROCKS)) {
             return intPool[0] != 0;
         }
-        if (isZero(Inventory.isFull() ? 1 : 0)) {
+        if (!Inventory.isFull()) {
             return intPool[0] != 0;
         }
 
-        if (isNonZero(DepositBox.isOpen() ? 1 : 0)) {
+        if (DepositBox.isOpen()) {
             Widget items = Widgets.get(WidgetInfo.DEPOSIT_BOX_INVENTORY_ITEMS_CONTAINER);
-            if (isZero(Widgets.isVisible(items) ? 1 : 0)) {
+            if (!Widgets.isVisible(items)) {
                 return intPool[0] != 0;
             }
             DepositBox.selectQuantityAll();
@@ -104,8 +104,8 @@ public class BankingGemRocks extends Task {
             while (isLessThan(index, count)) {
                 Widget child = children[index];
                 int id = child.getItemId();
-                if (isNonZero(DEPOSIT_IDS.contains(id) ? 1 : 0)) {
-                    if (isZero(depositedIds.contains(id) ? 1 : 0)) {
+                if (DEPOSIT_IDS.contains(id)) {
+                    if (!depositedIds.contains(id)) {
                         child.interact(stringPool[0]);
                         depositedIds.add(id);
                     }
@@ -124,20 +124,12 @@ public class BankingGemRocks extends Task {
         return intPool[1] != 0;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     private static boolean isLessThan(int n, int n2) {
-        return n >= n2 ? false : true;
+        return n < n2;
     }
 
     private static boolean isNotSame(Object o, Object o2) {
         return o != o2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     // Base64-decodes the first argument and XORs it with the repeating key in the second.

@@ -44,12 +44,12 @@ public abstract class BaseMinerTask extends Task {
         // happens.
         int[] equippedItems = new int[constants[3]];
         equippedItems[constants[1]] = constants[11];
-        if (isNonZero(Equipment.contains(equippedItems) ? 1 : 0)) {
+        if (Equipment.contains(equippedItems)) {
             return constants[1] != 0;
         }
         // Exits early when at least one of the four items counted by getInventoryCount is held and
         // the player is in the mining area.
-        if (isPositive(getInventoryCount()) && isNonZero(isInMiningArea() ? 1 : 0)) {
+        if (isPositive(getInventoryCount()) && isInMiningArea()) {
             return constants[1] != 0;
         }
         return performMining();
@@ -108,10 +108,6 @@ public abstract class BaseMinerTask extends Task {
         itemsToCheck[constants[5]] = constants[6];
         itemsToCheck[constants[7]] = constants[8];
         return Inventory.getCount(itemsToCheck);
-    }
-
-    private static boolean isNonZero(int variable) {
-        return (variable != 0);
     }
 
     private static boolean isNotSame(Object variable, Object operand) {

@@ -51,10 +51,6 @@ public class GraniteMiningTask extends Task {
 		initStrings();
 	}
 	
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-	
 	private static boolean isAtLeast(int a, int b) {
 		return a >= b;
 	}
@@ -112,22 +108,22 @@ public class GraniteMiningTask extends Task {
 	public void onChatMessage(ChatMessage event) {
 		String message = event.getMessage();
 
-		if (isNonZero(message.contains(strings[constants[27]]) ? 1 : 0)) {
-			interacted = constants[3] == 0?false:true;
+		if (message.contains(strings[constants[27]])) {
+			interacted = constants[3] != 0;
 
-			if (isNonZero(Movement.isRunEnabled() ? 1 : 0)) {
+			if (Movement.isRunEnabled()) {
 				sleep(constants[3]);
 			} else {
 				sleep(constants[5]);
 			}
 		}
 		
-		if (isNonZero(message.contains(strings[constants[28]]) ? 1 : 0)) {
-			readyToMine = constants[1] == 0?false:true;
+		if (message.contains(strings[constants[28]])) {
+			readyToMine = constants[1] != 0;
 		}
 		
-		if (isNonZero(message.contains(strings[constants[29]]) ? 1 : 0)) {
-			readyToMine = constants[3] == 0?false:true;
+		if (message.contains(strings[constants[29]])) {
+			readyToMine = constants[3] != 0;
 		}
 	}
 
@@ -178,7 +174,7 @@ public class GraniteMiningTask extends Task {
 		this.waterskinIds[constants[5]] = constants[6];
 		this.waterskinIds[constants[7]] = constants[8];
 		this.ticksSinceXp = constants[1];
-		this.readyToMine = constants[3]==0?false:true;
+		this.readyToMine = constants[3] != 0;
 		this.miner = miner;
 		this.config = config;
 	}
@@ -228,45 +224,45 @@ public class GraniteMiningTask extends Task {
 	}
 
 	public boolean run() {
-		if (isNotSame(config.activity(), MiningActivity.GRANITE)) return constants[1]==0?false:true;
+		if (isNotSame(config.activity(), MiningActivity.GRANITE)) return constants[1] != 0;
 
 		if (isNonZero(config.waterskins())
-				&& isZero(Inventory.contains(waterskinIds) ? 1 : 0)
-				&& isZero(Equipment.contains(new int[] { constants[9] }) ? 1 : 0)) {
+				&& !Inventory.contains(waterskinIds)
+				&& !Equipment.contains(new int[] { constants[9] })) {
 			System.out.println(strings[constants[1]]);
-			return constants[1]==0?false:true;
+			return constants[1] != 0;
 		}
 
 		if (isGreater(Inventory.getCount(new int[] { constants[2] }), config.waterskins())) {
 			Inventory.getFirst(new int[] { constants[2] }).interact(strings[constants[3]]);
-			return constants[3]==0?false:true;
+			return constants[3] != 0;
 		}
 
-		if (isAtMost(Inventory.getFreeSlots(), constants[5]) && isNonZero(Inventory.contains(item -> item.getName().contains(strings[constants[30]]))?1:0)) {
+		if (isAtMost(Inventory.getFreeSlots(), constants[5]) && Inventory.contains(item -> item.getName().contains(strings[constants[30]]))) {
 			Inventory.dropAll(item -> item.getName().contains(strings[constants[10]]));
 		}
 
-		if (isZero(Movement.isRunEnabled()?1:0) && isGreater(Movement.getRunEnergy(), constants[10])) {
+		if (!Movement.isRunEnabled() && isGreater(Movement.getRunEnergy(), constants[10])) {
 			Movement.toggleRun();
-			return constants[3]==0?false:true;
+			return constants[3] != 0;
 		}
 
-		if (isNonZero(Dialog.canContinue()?1:0)) {
+		if (Dialog.canContinue()) {
 			Dialog.continueSpace();
-			return constants[1]==0?false:true;
+			return constants[1] != 0;
 		}
 
 		Player localPlayer = Players.getLocal();
 
-		if (isNull(localPlayer)) return constants[1]==0?false:true;
+		if (isNull(localPlayer)) return constants[1] != 0;
 
 		if (isAtLeast(ticksSinceXp, constants[11])
 			&& isAtMost(localPlayer.distanceTo(MineArea.SOUTH_FOUR.getWorldPoint()), constants[12])) {
 			Log.info(strings[constants[5]]);
-			readyToMine = constants[3]==0?false:true;
+			readyToMine = constants[3] != 0;
 		}
 
-		if (isZero(Inventory.isFull()?1:0) && (!isNonZero(localPlayer.isAnimating()?1:0) || !isZero(isMining(localPlayer)?1:0))) {
+		if (!Inventory.isFull() && (!localPlayer.isAnimating() || isMining(localPlayer))) {
 			// Rocks at the fixed tiles of the mining spot
 			List<TileObject> rocks1 = TileObjects.getAt(new WorldPoint(constants[13], constants[14], constants[1]),
 					new int[] { constants[15] });
@@ -278,64 +274,58 @@ public class GraniteMiningTask extends Task {
 					new int[] { constants[15] });	
 			
 			TileObject nearest = TileObjects.getNearest(object -> isEqual(object.getId(), constants[15])
-					&& isNonZero(MineArea.SOUTH_FOUR.contains(object.getWorldLocation())?1:0)?
-							constants[3] == 0?false:true
-							:constants[1] == 0?false:true);
+					&& MineArea.SOUTH_FOUR.contains(object.getWorldLocation())?
+							constants[3] != 0
+							:constants[1] != 0);
 			
 			if (isNull(nearest)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
-				return constants[3]==0?false:true;
-			} else if (isZero(Reachable.isInteractable(nearest)?1:0)) {
+				return constants[3] != 0;
+			} else if (!Reachable.isInteractable(nearest)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
-				return constants[3]==0?false:true;
+				return constants[3] != 0;
 			}
 
-			if (isNonZero(readyToMine ? 1 : 0) && isNonZero(Players.getLocal().isAnimating() ? 1 : 0))return constants[1]==0?false:true;
+			if (readyToMine && Players.getLocal().isAnimating())return constants[1] != 0;
 								
 			WorldPoint miningSpot = new WorldPoint(constants[22], constants[14], constants[1]);
-			if ((isNonZero(getLocation().equals(miningSpot) ? 1 : 0)
-					&& !isZero(interacted?1:0))
-					|| !isZero(readyToMine ? 1 : 0)
+			if ((getLocation().equals(miningSpot)
+					&& interacted)
+					|| readyToMine
 					|| isGreater(miningSpot.distanceTo2D(getLocation()), constants[11])) {
-				if (rocks2.isEmpty()) return constants[1]==0?false:true;
+				if (rocks2.isEmpty()) return constants[1] != 0;
 				sleep(constants[23]);
-				interacted = constants[1]==0?false:true;;
+				interacted = constants[1] != 0;
 				miner.handleInventory();
 				rocks2.get(constants[1]).interact(strings[constants[7]]);
-				return constants[1]==0?false:true;
-			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
-					? 1
-					: 0) && isNonZero(interacted?1:0)) {
-				if (rocks3.isEmpty()) return constants[1]==0?false:true;
-				interacted = constants[1]==0?false:true;;
-				readyToMine = constants[1]==0?false:true;
+				return constants[1] != 0;
+			} else if (getLocation().equals(new WorldPoint(constants[22], constants[16], constants[1])) && interacted) {
+				if (rocks3.isEmpty()) return constants[1] != 0;
+				interacted = constants[1] != 0;
+				readyToMine = constants[1] != 0;
 				miner.handleInventory();
 				rocks3.get(constants[1]).interact(strings[constants[0]]);
-				return constants[1]==0?false:true;
-			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
-					? 1
-					: 0) && isNonZero(interacted?1:0)) {
-				if (rocks4.isEmpty()) return constants[1]==0?false:true;
-				interacted = constants[1]==0?false:true;;
-				readyToMine = constants[1]==0?false:true;;
+				return constants[1] != 0;
+			} else if (getLocation().equals(new WorldPoint(constants[22], constants[17], constants[1])) && interacted) {
+				if (rocks4.isEmpty()) return constants[1] != 0;
+				interacted = constants[1] != 0;
+				readyToMine = constants[1] != 0;
 				miner.handleInventory();
 				rocks4.get(constants[1]).interact(strings[constants[23]]);
-				return constants[1]==0?false:true;
-			} else if (isNonZero(getLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
-					? 1
-					: 0) && isNonZero(interacted?1:0)) {
-				if (rocks1.isEmpty()) return constants[1]==0?false:true;
-				interacted = constants[1]==0?false:true;;
-				readyToMine = constants[1]==0?false:true;;
+				return constants[1] != 0;
+			} else if (getLocation().equals(new WorldPoint(constants[18], constants[17], constants[1])) && interacted) {
+				if (rocks1.isEmpty()) return constants[1] != 0;
+				interacted = constants[1] != 0;
+				readyToMine = constants[1] != 0;
 				miner.handleInventory();
 				rocks1.get(constants[1]).interact(strings[constants[24]]);
-				return constants[1]==0?false:true;
+				return constants[1] != 0;
 			}
 		} else {
-			return constants[1]==0?false:true;
+			return constants[1] != 0;
 		}
 
-		return constants[3]==0?false:true;
+		return constants[3] != 0;
 	}
 	
 	private static boolean isAtMost(int a, int b) {

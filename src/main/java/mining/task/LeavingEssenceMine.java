@@ -50,14 +50,14 @@ public class LeavingEssenceMine extends Task {
         if (isNotSame(config.activity(), MiningActivity.ESSENCE)) {
             return intPool[0] != 0;
         }
-        if (isZero(Inventory.isFull() ? 1 : 0)) {
+        if (!Inventory.isFull()) {
             return intPool[0] != 0;
         }
         Interactable target = findNearestTarget();
         if (isNull(target)) {
             return intPool[0] != 0;
         }
-        if (isZero(Locations.isRegionLoaded(intPool[1]) ? 1 : 0)) {
+        if (!Locations.isRegionLoaded(intPool[1])) {
             return intPool[0] != 0;
         }
         target.interact(stringPool[intPool[0]]);
@@ -77,10 +77,6 @@ public class LeavingEssenceMine extends Task {
             return npc;
         }
         return isLessThan(npc.distanceTo(Players.getLocal()), object.distanceTo(Players.getLocal())) ? npc : object;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static boolean isLessThan(int n, int n2) {

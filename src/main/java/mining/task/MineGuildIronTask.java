@@ -47,19 +47,19 @@ public class MineGuildIronTask extends Task {
 		if (notSame(this.config.activity(), MiningActivity.GUILD_IRON)) {
 			return "".length() != 0;
 		}
-		if (nonZero(Inventory.isFull() ? 1 : 0)) {
+		if (Inventory.isFull()) {
 			return "".length() != 0;
 		}
-		if (isZero(MineGuildIronTask.MINING_SPOT.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
+		if (!MineGuildIronTask.MINING_SPOT.equals(Players.getLocal().getWorldLocation())) {
 			// Returns true whether or not a walk was issued, so mining waits until the player is
 			// on the spot.
-			if (nonZero(Movement.shouldWalk() ? 1 : 0)) {
+			if (Movement.shouldWalk()) {
 				Movement.walkTo(MineGuildIronTask.MINING_SPOT);
 			}
 			return " ".length() != 0;
 		}
 		// Returns false while animating, so a rock is not clicked again mid-action.
-		if (nonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+		if (Players.getLocal().isAnimating()) {
 			return "".length() != 0;
 		}
 		// Looks within 2 tiles of MINING_SPOT for either id in IRON_ROCKS. Null ends the call with
@@ -80,14 +80,6 @@ public class MineGuildIronTask extends Task {
 	@Inject
 	public MineGuildIronTask(final SquireMinerConfig config) {
 		this.config = config;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
-	private static boolean nonZero(final int n) {
-		return n != 0;
 	}
 
 	private static boolean isNull(final Object o) {

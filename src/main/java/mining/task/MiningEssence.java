@@ -38,11 +38,10 @@ public class MiningEssence extends Task {
         if (isNotSame(config.activity(), MiningActivity.ESSENCE)) {
             return intPool[0] != 0;
         }
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+        if (Inventory.isFull()) {
             return intPool[0] != 0;
         }
-        if (isNonZero(Players.getLocal().isAnimating() ?
-                1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             return intPool[0] != 0;
         }
         TileObject object = TileObjects.getNearest(intPool[2],
@@ -53,10 +52,6 @@ public class MiningEssence extends Task {
         }
         object.interact(stringPool[0]);
         return intPool[3] != 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static boolean isNotSame(Object o, Object o2) {
@@ -88,6 +83,6 @@ public class MiningEssence extends Task {
     }
 
     private static boolean isLessThan(int n, int n2) {
-        return n >= n2 ? false : true;
+        return n < n2;
     }
 }

@@ -64,19 +64,19 @@ public class MiningTracker {
     public boolean shouldBank() {
         int[] itemIds = new int[constants[1]];
         itemIds[constants[0]] = constants[2];
-        if (isZero(Inventory.contains(itemIds) ? 1 : 0)) {
+        if (!Inventory.contains(itemIds)) {
             return constants[0] != 0;
         }
         // && binds before ||, so this is true when item 12011 is held and the inventory is full,
         // or when the total reaches capacity.
-        return (isNonZero(Inventory.contains(itemIds) ? 1 : 0) && !isZero(Inventory.isFull() ? 1 : 0) || isAtLeast(getTotalCount(), getCapacity())) ? constants[1] != 0 : constants[0] != 0;
+        return (Inventory.contains(itemIds) && Inventory.isFull() || isAtLeast(getTotalCount(), getCapacity())) ? constants[1] != 0 : constants[0] != 0;
     }
 
     @Subscribe
     public void onAnimationChanged(AnimationChanged event) {
         Actor actor = event.getActor();
         // Any actor that is not an NPC is cast to Player below.
-        if (isNonZero(actor instanceof NPC ? 1 : 0))
+        if (actor instanceof NPC)
             return;
         Player player = (Player)actor;
         if (isSame(player, client.getLocalPlayer()) && isEqual(player.getAnimation(), constants[7])) {
@@ -140,7 +140,7 @@ public class MiningTracker {
 		// An empty region array skips the loop and returns true.
 		while (isLessThan(i, length)) {
 			int regionId = regions[i];
-			if (isZero(motherlodeRegionIds.contains(regionId) ? 1 : 0))
+			if (!motherlodeRegionIds.contains(regionId))
 				return constants[0] != 0;
 			i++;
 		}
@@ -149,7 +149,7 @@ public class MiningTracker {
 
     public int getCapacity() {
         // Capacity is 189 when varbit 5556 reads 1, otherwise 108.
-        return isNonZero(isVarSet() ? 1 : 0) ? constants[5] : constants[6];
+        return isVarSet() ? constants[5] : constants[6];
     }
 
     public int getRemaining() {
@@ -178,10 +178,6 @@ public class MiningTracker {
         return (isEqual(Vars.getBit(constants[3]), constants[1]) ? constants[1] : constants[0]) != 0;
     }
 
-    private static boolean isNonZero(int variable) {
-        return (variable != 0);
-    }
-
     public int getCurrentCount() {
         return currentCount;
     }
@@ -208,15 +204,15 @@ public class MiningTracker {
         // With no previous count recorded, no drop is needed.
         if (isZero(getPreviousCount()))
             return constants[0] != 0;
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+        if (Inventory.isFull()) {
             int[] itemIds = new int[constants[1]];
             itemIds[constants[0]] = constants[2];
-            if (isNonZero(Inventory.contains(itemIds) ? 1 : 0))
+            if (Inventory.contains(itemIds))
                 return constants[1] != 0;
         }
         // Reached only when the full-inventory check above did not return. So true means the
         // inventory is full without item 12011 and the previous count is above 1.
-        return ((isGreater(getPreviousCount(), constants[1]) && isNonZero(Inventory.isFull() ? 1 : 0)) ? constants[1] : constants[0]) != 0;
+        return ((isGreater(getPreviousCount(), constants[1]) && Inventory.isFull()) ? constants[1] : constants[0]) != 0;
     }
 
     public boolean hasNoMinedOre() {
@@ -294,7 +290,7 @@ public class MiningTracker {
     public TileObject findNearestObject(MiningLocation location) {
         // Matches an object by its position inside the location's area and by exact name against
         // the second lookup string.
-        return TileObjects.getNearest((obj) -> (isNonZero(location.getArea().contains(obj.getWorldLocation()) ? 1 : 0) && isNonZero(obj.getName().equals(lookupStrings[constants[1]]) ? 1 : 0)));
+        return TileObjects.getNearest((obj) -> (location.getArea().contains(obj.getWorldLocation()) && obj.getName().equals(lookupStrings[constants[1]])));
     }
 
     public boolean isDropReady() {
@@ -308,7 +304,7 @@ public class MiningTracker {
         String message = event.getMessage();
         // A game message containing the first lookup string clears the previous count, so
         // getTotalCount drops by that amount.
-        if (isNonZero(message.contains(lookupStrings[constants[0]]) ? 1 : 0))
+        if (message.contains(lookupStrings[constants[0]]))
             previousCount = constants[0];
     }
 

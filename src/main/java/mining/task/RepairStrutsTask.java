@@ -69,10 +69,6 @@ public class RepairStrutsTask extends MiningTask {
         return i == 0;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static boolean isNull(Object o) {
         return o == null;
     }
@@ -104,18 +100,18 @@ public class RepairStrutsTask extends MiningTask {
         if (isZero(miningState.getPreviousCount())) {
             return intConstants[2] != 0;
         }
-        if (isZero(miningState.needsDrop() ? 1 : 0)) {
+        if (!miningState.needsDrop()) {
             return intConstants[2] != 0;
         }
         if (lessThan(TileObjects.getAll(stringConstants[intConstants[2]]).size(), intConstants[6])) {
             return intConstants[2] != 0;
         }
-        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (!Movement.shouldWalk()) {
             return intConstants[2] != 0;
         }
         Player player = Players.getLocal();
-        if (isZero(Inventory.contains(intConstants[7]) ? 1 : 0)) {
-            if (isNonZero(Inventory.isFull() ? 1 : 0) && isNonZero(Inventory.contains(intConstants[8]) ? 1 : 0)) {
+        if (!Inventory.contains(intConstants[7])) {
+            if (Inventory.isFull() && Inventory.contains(intConstants[8])) {
                 Inventory.getFirst(intConstants[8]).drop();
                 return intConstants[5] != 0;
             }

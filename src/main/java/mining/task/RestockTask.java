@@ -47,7 +47,7 @@ public class RestockTask extends Task {
 		}
 		// Holding any one of these four ids ends the call before any shop, interact or walking
 		// step.
-		if (nonZero(Inventory.contains(ItemID.WATERSKIN4, 1825, 1827, 1829) ? 1 : 0)) {
+		if (Inventory.contains(ItemID.WATERSKIN4, 1825, 1827, 1829)) {
 			return "".length() != 0;
 		}
 		// Strictly more than 20 are needed, so exactly 20 of id 1823 falls through to the shop
@@ -58,7 +58,7 @@ public class RestockTask extends Task {
 		}
 		// May be null. It is only used after the null check further down.
 		NPC nearest = NPCs.getNearest(1833);
-		if (nonZero(Shop.isOpen() ? 1 : 0)) {
+		if (Shop.isOpen()) {
 			// Below 20 stock sells five of 1824, and 20 or more buys fifty of 1823. For the same
 			// stock reading, one of the two always runs while the shop is open.
 			if (lessThan(Shop.getStock(ItemID.WATERSKIN4), 20)) {
@@ -72,14 +72,14 @@ public class RestockTask extends Task {
 		}
 		// The shop must be closed here, so the NPC is not interacted with again while its shop is
 		// open.
-		if (isNotNull(nearest) && nonZero(Reachable.isInteractable(nearest) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
+		if (isNotNull(nearest) && Reachable.isInteractable(nearest) && !Shop.isOpen()) {
 			nearest.interact(RestockTask.strings[" ".length()]);
 			if (-" ".length() > 0) {
 				return "".length() != 0;
 			}
 			return " ".length() != 0;
 		}
-		if (nonZero(Inventory.contains(1831) ? 1 : 0)) {
+		if (Inventory.contains(1831)) {
 			Inventory.getFirst(1831).interact(RestockTask.strings["  ".length()]);
 			return " ".length() != 0;
 		}
@@ -104,16 +104,8 @@ public class RestockTask extends Task {
 		return n >= n2;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
 	private static boolean isNotNull(final Object o) {
 		return o != null;
-	}
-
-	private static boolean nonZero(final int n) {
-		return n != 0;
 	}
 
 	/**

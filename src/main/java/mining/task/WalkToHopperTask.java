@@ -20,14 +20,6 @@ public class WalkToHopperTask extends MiningTask {
         initInts();
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     // Numeric constants computed from masked expressions
     private static void initInts() {
         intConstants = new int[3];
@@ -51,18 +43,18 @@ public class WalkToHopperTask extends MiningTask {
 
     @Override
     public boolean tryMineVein() {
-        if (isZero(miningState.shouldBank() ? 1 : 0)) {
+        if (!miningState.shouldBank()) {
             return intConstants[0] != 0;
         }
-        if (isZero(miningState.hasNoMinedOre() ? 1 : 0)) {
+        if (!miningState.hasNoMinedOre()) {
             return intConstants[0] != 0;
         }
         Player player = Players.getLocal();
         if (isNull(player)) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
-            if (isNonZero(Dialog.canContinue() ? 1 : 0)) {
+        if (Dialog.isOpen()) {
+            if (Dialog.canContinue()) {
                 Dialog.continueSpace();
             }
         }
@@ -74,7 +66,7 @@ public class WalkToHopperTask extends MiningTask {
         if (lessThan(distance, intConstants[1])) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+        if (Movement.shouldWalk()) {
             Movement.walkTo(hopper);
         }
         return intConstants[2] != 0;

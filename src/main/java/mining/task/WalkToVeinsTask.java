@@ -66,29 +66,29 @@ public class WalkToVeinsTask extends MiningTask {
     public boolean tryMineVein() {
         final Player player = Players.getLocal();
         if (isNonNull(player)) {
-            if (isZero(player.isAnimating() ? 1 : 0)) {
-                if (isZero(miningState.shouldBank() ? 1 : 0)) {
-                    if (isZero(miningState.isDropReady() ? 1 : 0)) {
-                        if (isZero(miningState.needsDrop() ? 1 : 0)) {
+            if (!player.isAnimating()) {
+                if (!miningState.shouldBank()) {
+                    if (!miningState.isDropReady()) {
+                        if (!miningState.needsDrop()) {
                             TileObject targetRock = findVeinInArea();
                             if (isNonNull(targetRock)) {
                                 int distance = targetRock.getWorldLocation().distanceTo(player);
                                 if (lessOrEqual(distance, intConstants[1])) {
-                                    if (isNonZero(Reachable.isInteractable(targetRock) ? 1 : 0)) {
+                                    if (Reachable.isInteractable(targetRock)) {
                                         return intConstants[0] != 0;
                                     }
                                 }
                             }
-                            if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+                            if (!Movement.shouldWalk()) {
                                 return intConstants[0] != 0;
                             }
-                            if (isZero(Movement.isRunEnabled() ? 1 : 0)) {
+                            if (!Movement.isRunEnabled()) {
                                 if (greaterThan(Movement.getRunEnergy(), intConstants[2])) {
                                     Movement.toggleRun();
                                 }
                             }
                             if (isSame(config.mlmArea(), MiningLocation.UPPER_FLOOR)) {
-                                if (isNonZero(miningArea.contains(player) ? 1 : 0) || isZero(Vars.getBit(intConstants[3]))) {
+                                if (miningArea.contains(player) || isZero(Vars.getBit(intConstants[3]))) {
                                     int[] ids = new int[intConstants[4]];
                                     ids[intConstants[0]] = intConstants[5];
                                     TileObject ladder = TileObjects.getNearest(ids);
@@ -113,10 +113,6 @@ public class WalkToVeinsTask extends MiningTask {
     @Inject
     public WalkToVeinsTask(SquireMinerConfig config, SquireMiner miner, MiningTracker tracker) {
         super(config, miner, tracker);
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static boolean isSame(Object o, Object o1) {

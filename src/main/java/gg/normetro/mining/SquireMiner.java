@@ -116,43 +116,43 @@ public class SquireMiner extends SquirePlugin {
     public void onChatMessage(ChatMessage chatMessage) {
         final String message = chatMessage.getMessage();
 
-        if (isNonZero(message.contains(decodedStrings[4]) ? 1 : 0)) {
+        if (message.contains(decodedStrings[4])) {
             messageCount += 1;
         }
 
-        if (isNonZero(message.contains(decodedStrings[5]) ? 1 : 0)) {
+        if (message.contains(decodedStrings[5])) {
             messageCount += 2;
         }
     }
 
     public void handleInventory() {
-        if (isNonZero(Inventory.contains(item -> item.getName().contains(decodedStrings[11])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(decodedStrings[11]))) {
             Inventory.getFirst(item -> item.getName().contains(decodedStrings[10])).interact(decodedStrings[0]);
         }
 
         // Only handle the secondary items once none of the primary ones are left
-        if (isZero(Inventory.contains(primaryItemIds) ? 1 : 0) &&
-                isNonZero(Inventory.contains(secondaryItemIds) ? 1 : 0)) {
+        if (!Inventory.contains(primaryItemIds) &&
+                Inventory.contains(secondaryItemIds)) {
             Inventory.getFirst(secondaryItemIds).interact(decodedStrings[1]);
         }
 
-        if (isNonZero(Inventory.contains(item -> item.getName().contains(decodedStrings[9])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(decodedStrings[9]))) {
             Inventory.getFirst(item -> item.getName().contains(decodedStrings[8])).interact(decodedStrings[2]);
         }
 
-        if (isZero(config.deposit() ? 1 : 0) && isNonZero(Inventory.contains(item -> item.getName().contains(decodedStrings[7])) ? 1 : 0)) {
+        if (!config.deposit() && Inventory.contains(item -> item.getName().contains(decodedStrings[7]))) {
             Inventory.getFirst(item -> item.getName().contains(decodedStrings[6])).interact(decodedStrings[3]);
         }
 
-        if (isNonZero(Inventory.contains(primaryItemIds) ? 1 : 0)) {
+        if (Inventory.contains(primaryItemIds)) {
             Inventory.getFirst(primaryItemIds).useOn(Inventory.getFirst(1939));
         }
 
         // Item 946 is used on 6333 if present, otherwise on 6332
-        if (isNonZero(Inventory.contains(946) ? 1 : 0)) {
-            if (isNonZero(Inventory.contains(6333) ? 1 : 0)) {
+        if (Inventory.contains(946)) {
+            if (Inventory.contains(6333)) {
                 Inventory.getFirst(946).useOn(Inventory.getFirst(6333));
-            } else if (isNonZero(Inventory.contains(6332) ? 1 : 0)) {
+            } else if (Inventory.contains(6332)) {
                 Inventory.getFirst(946).useOn(Inventory.getFirst(6332));
             }
         }
@@ -218,14 +218,6 @@ public class SquireMiner extends SquirePlugin {
         overlayManager.remove(infoBox);
         eventBus.unregister(miningTracker);
         eventBus.unregister(objectTracker);
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static void initDecodedStrings() {
