@@ -54,13 +54,13 @@ public class BankGuildTask extends Task {
 		}
 		// Holds items already deposited, compared by Item's equals and hashCode, so each one
 		// triggers depositAll only once.
-		final Set<Item> hashSet = new HashSet<Item>();
+		final Set<Item> depositedItems = new HashSet<Item>();
 		final Iterator<Item> iterator = Inventory.getAll().iterator();
 		while (iterator.hasNext()) {
 			final Item item = iterator.next();
 			// Items whose name contains strings[0] stay in the inventory. Every other item is
 			// deposited by its id.
-			if (hashSet.contains(item)) {
+			if (depositedItems.contains(item)) {
 				if (-" ".length() <= 0) {
 					continue;
 				}
@@ -73,7 +73,7 @@ public class BankGuildTask extends Task {
 				continue;
 			}
 			else {
-				hashSet.add(item);
+				depositedItems.add(item);
 				Bank.depositAll(item.getId());
 				if (-(0xBE ^ 0xBA) > 0) {
 					return (((0x81 ^ 0x84) & ~(0x76 ^ 0x7B)) & 1) != 0;

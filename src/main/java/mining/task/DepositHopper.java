@@ -35,7 +35,7 @@ public class DepositHopper extends MiningTask
 	}
 	
 	@Override
-	public boolean tryMineVein()
+	public boolean runInMine()
 	{
 		if (!miningState.shouldBank() || !miningState.isInMotherlodeMine())
 		{
@@ -53,7 +53,7 @@ public class DepositHopper extends MiningTask
 			return true;
 		}
 		
-		TileObject hopper = findTargetObject();
+		TileObject hopper = findHopper();
 		if (hopper == null)
 		{
 			return false;

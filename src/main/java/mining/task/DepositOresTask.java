@@ -39,7 +39,7 @@ public class DepositOresTask extends MiningTask
 	}
 
 	@Override
-	public boolean tryMineVein()
+	public boolean runInMine()
 	{
 		if (!miningState.isDropReady())
 		{

@@ -64,11 +64,11 @@ public class MineGuildIronTask extends Task {
 		}
 		// Looks within 2 tiles of MINING_SPOT for either id in IRON_ROCKS. Null ends the call with
 		// false.
-		final TileObject firstSurrounding = TileObjects.getFirstSurrounding(MineGuildIronTask.MINING_SPOT, "  ".length(), MineGuildIronTask.IRON_ROCKS);
-		if (isNull(firstSurrounding)) {
+		final TileObject rock = TileObjects.getFirstSurrounding(MineGuildIronTask.MINING_SPOT, "  ".length(), MineGuildIronTask.IRON_ROCKS);
+		if (isNull(rock)) {
 			return "".length() != 0;
 		}
-		firstSurrounding.interact(MineGuildIronTask.strings["".length()]);
+		rock.interact(MineGuildIronTask.strings["".length()]);
 		sleep("  ".length());
 		return " ".length() != 0;
 	}

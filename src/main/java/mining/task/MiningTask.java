@@ -25,7 +25,7 @@ public abstract class MiningTask extends Task {
         this.miningState = miningState;
     }
 
-    public abstract boolean tryMineVein();
+    public abstract boolean runInMine();
 
     @Override
     public boolean run() {
@@ -37,32 +37,32 @@ public abstract class MiningTask extends Task {
             return false;
         }
 
-        return tryMineVein();
+        return runInMine();
     }
 
     protected TileObject findVeinInArea() {
-        return miningState.findNearestObject(config.mlmArea());
+        return miningState.findNearestVein(config.mlmArea());
     }
 
-    protected TileObject findTargetObject() {
+    protected TileObject findHopper() {
         if (miningState.getRemaining() <= 0) {
-            return findLowerDepositObject();
+            return findLowerHopper();
         }
 
         if (config.depositUpstairs()) {
-            return findUpperDepositObject();
+            return findUpperHopper();
         } else {
-            return findLowerDepositObject();
+            return findLowerHopper();
         }
     }
 
-    protected TileObject findLowerDepositObject() {
+    protected TileObject findLowerHopper() {
         return TileObjects.getNearest(
                 new WorldPoint(3749, 5672, 0),
                 26674);
     }
 
-    protected TileObject findUpperDepositObject() {
+    protected TileObject findUpperHopper() {
         return TileObjects.getNearest(
                 new WorldPoint(3755, 5676, 0),
                 26674);

@@ -287,7 +287,7 @@ public class MiningTracker {
         currentCount = Inventory.getCount(itemIds);
     }
 
-    public TileObject findNearestObject(MiningLocation location) {
+    public TileObject findNearestVein(MiningLocation location) {
         // Matches an object by its position inside the location's area and by exact name against
         // the second lookup string.
         return TileObjects.getNearest((obj) -> (location.getArea().contains(obj.getWorldLocation()) && obj.getName().equals(lookupStrings[constants[1]])));

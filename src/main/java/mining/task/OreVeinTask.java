@@ -40,7 +40,7 @@ public class OreVeinTask extends MiningTask {
     }
 
     @Override
-    public boolean tryMineVein() {
+    public boolean runInMine() {
         if (Players.getLocal() == null ||
                 miningState.shouldBank() ||
                 Inventory.isFull() ||

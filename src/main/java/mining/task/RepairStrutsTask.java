@@ -96,7 +96,7 @@ public class RepairStrutsTask extends MiningTask {
     }
 
     @Override
-    public boolean tryMineVein() {
+    public boolean runInMine() {
         if (isZero(miningState.getPreviousCount())) {
             return intConstants[2] != 0;
         }

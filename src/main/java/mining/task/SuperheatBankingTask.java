@@ -31,8 +31,8 @@ public class SuperheatBankingTask extends Task {
     private static int[] constants;
     private static String[] strings;
 
-    private final int[] offsets;
-    private final int[] amounts;
+    private final int[] primaryItemIds;
+    private final int[] targetItemIds;
 
     public boolean run() {
         if (config.activity() != MiningActivity.SUPERHEAT_MINE) return false;
@@ -104,7 +104,7 @@ public class SuperheatBankingTask extends Task {
     }
 
     public SuperheatBankingTask() {
-        offsets = new int[] { constants[2], constants[4], constants[6], constants[8] };
-        amounts = new int[] { constants[9], constants[10] };
+        primaryItemIds = new int[] { constants[2], constants[4], constants[6], constants[8] };
+        targetItemIds = new int[] { constants[9], constants[10] };
     }
 }

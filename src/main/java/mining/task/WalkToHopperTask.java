@@ -42,7 +42,7 @@ public class WalkToHopperTask extends MiningTask {
     }
 
     @Override
-    public boolean tryMineVein() {
+    public boolean runInMine() {
         if (!miningState.shouldBank()) {
             return intConstants[0] != 0;
         }
@@ -58,7 +58,7 @@ public class WalkToHopperTask extends MiningTask {
                 Dialog.continueSpace();
             }
         }
-        TileObject hopper = findTargetObject();
+        TileObject hopper = findHopper();
         if (isNull(hopper)) {
             return intConstants[0] != 0;
         }

@@ -63,7 +63,7 @@ public class WalkToVeinsTask extends MiningTask {
     }
 
     @Override
-    public boolean tryMineVein() {
+    public boolean runInMine() {
         final Player player = Players.getLocal();
         if (isNonNull(player)) {
             if (!player.isAnimating()) {

@@ -36,7 +36,7 @@ public class WithdrawOresTask extends MiningTask
 	}
 
 	@Override
-	public boolean tryMineVein()
+	public boolean runInMine()
 	{
 		if (!miningState.isDropReady())
 		{
