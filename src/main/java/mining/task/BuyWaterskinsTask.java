@@ -58,7 +58,7 @@ public class BuyWaterskinsTask extends BaseMinerTask
 
     private static final int SHOP_NPC = 10634;
 
-    private static final int WATERSKIN = 1831;
+    static final int WATERSKIN = 1831;
     private static final int WATERSKIN_SHOP = ItemID.WATERSKIN4;
 
     private static final int SHANTAY_PASS = 1854;

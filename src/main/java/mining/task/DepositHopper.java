@@ -20,7 +20,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Depositing in hopper", priority = 8)
 public class DepositHopper extends MiningTask
 {
-	private static final int PAY_DIRT = 12011;
+	static final int PAY_DIRT = 12011;
 	
 	private static String[] actionNames;
 	

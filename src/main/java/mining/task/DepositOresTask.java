@@ -53,10 +53,9 @@ public class DepositOresTask extends MiningTask
 			}
 			return false;
 		}
-		// pay-dirt
-		if (Inventory.contains(12011))
+		if (Inventory.contains(DepositHopper.PAY_DIRT))
 		{
-			Inventory.dropAll(12011);
+			Inventory.dropAll(DepositHopper.PAY_DIRT);
 			return true;
 		}
 		if (DepositBox.isOpen())

@@ -31,7 +31,7 @@ public class HumidifyCastTask extends BaseMinerTask
         if (!spell.canCast())
             return false;
 
-        if (!Inventory.contains(1831))
+        if (!Inventory.contains(BuyWaterskinsTask.WATERSKIN))
             return false;
 
         if (Players.getLocal().isAnimating())

@@ -79,8 +79,8 @@ public class RestockTask extends Task {
 			}
 			return " ".length() != 0;
 		}
-		if (Inventory.contains(1831)) {
-			Inventory.getFirst(1831).interact(RestockTask.strings["  ".length()]);
+		if (Inventory.contains(BuyWaterskinsTask.WATERSKIN)) {
+			Inventory.getFirst(BuyWaterskinsTask.WATERSKIN).interact(RestockTask.strings["  ".length()]);
 			return " ".length() != 0;
 		}
 		// Fallback when no earlier step applied.

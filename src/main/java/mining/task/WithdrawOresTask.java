@@ -42,8 +42,7 @@ public class WithdrawOresTask extends MiningTask
 		{
 			return false;
 		}
-		// pay-dirt
-		if (Inventory.contains(12011))
+		if (Inventory.contains(DepositHopper.PAY_DIRT))
 		{
 			return false;
 		}
